@@ -16,7 +16,6 @@ public class F3Application extends Application {
 	public void onCreate() {
 		super.onCreate();
 		// 页面都直接调用 ImageLoader.getInstance().displayImage，未初始化时会抛出异常
-		ImageLoader.getInstance().destroy();
 		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 		ResponseJsonClient.init(this);
 		Constants.InitValue(this);

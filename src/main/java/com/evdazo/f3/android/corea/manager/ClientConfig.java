@@ -18,8 +18,8 @@ public class ClientConfig {
 	/**
 	 * 分享平台的 key，为空的平台不显示分享按钮；发布时换成各平台为本应用分配的 key
 	 */
-	public static final String SINA_WEIBO_KEY = "sina-weibo-app-key";
-	public static final String TENCENT_WEIBO_CONSUME_KEY = "tencent-weibo-consumer-key";
-	public static final String QQZONE_CONSUME_KEY = "qqzone-consumer-key";
-	public static final String WEIXIN_APP_ID = "wx-app-id";
+	public static String SINA_WEIBO_KEY = "sina-weibo-app-key";
+	public static String TENCENT_WEIBO_CONSUME_KEY = "tencent-weibo-consumer-key";
+	public static String QQZONE_CONSUME_KEY = "qqzone-consumer-key";
+	public static String WEIXIN_APP_ID = "wx-app-id";
 }

@@ -213,13 +213,13 @@ public class ShareMenu {
                 shareText = mContext.getResources().getString(R.string.share_sms_text, 
                         mContext.getString(R.string.Global_AppName), 
                         mTitle, mUrl, 
-                        mContext.getResources().getString(R.string.share_url)
+                        mContext.getResources().getString(R.string.share_url, "")
                         ) + "600396";
             } else {
                 shareText = mContext.getResources().getString(R.string.share_sms_text_nourl, 
                         mContext.getString(R.string.Global_AppName), 
                         mTitle, 
-                        mContext.getResources().getString(R.string.share_url) + "600396");
+                        mContext.getResources().getString(R.string.share_url, "") + "600396");
             }
         }else if(mSource == SOURCE_SHAKEA){
         	shareText = mContext.getResources().getString(R.string.share_sms_text_shakea, 

@@ -35,9 +35,14 @@ public class UI extends Activity implements View.OnClickListener {
 	@Override
 	public void onContentChanged() {
 		super.onContentChanged();
-		// 每次设置布局后，左按钮返回
+		// 每次设置布局后，左按钮返回（子类的 onClick 不一定调用 super）
 		if (tbGetButtonLeft() != null) {
-			tbGetButtonLeft().setOnClickListener(this);
+			tbGetButtonLeft().setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					finish();
+				}
+			});
 		}
 	}
 

@@ -39,7 +39,7 @@ public class NewsbContentManager {
 					String originUrl = retObj.optString("originalurl");
 					String addTime = retObj.optString("addtime");
 					String imgTopUrl = retObj.optString("topfigureurl");
-					String shareUrl = retObj.optString("shareurl ");
+					String shareUrl = retObj.optString("shareurl");
 
 					JSONArray array = retObj.getJSONArray("content");
 					List<Content> contentList = new ArrayList<Content>();//内容集合

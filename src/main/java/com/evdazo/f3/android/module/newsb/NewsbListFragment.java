@@ -12,6 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.evdazo.f3.android.corea.manager.Engine;
+import com.evdazo.f3.android.module.shakea.CallBack;
 import com.evdazo.f3.android.util.LogManager;
 import com.evdazo.f3.android.util.base.StringUtil;
 import com.evdazo.f3.android.util.udview.PullToRefreshBaseNew;

@@ -299,6 +299,7 @@ public class HomePage extends UI implements View.OnClickListener {
 				//访问网络获取结果
 				loadImageFromUrl(imgUrl);
 			} else {
+				mAdView.setTag("error");
 				showErrorPage(1);
 			}
 		} catch (JSONException e) {

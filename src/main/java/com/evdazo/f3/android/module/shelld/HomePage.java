@@ -153,7 +153,7 @@ public class HomePage extends BaseFragmentActivity{
 		cv.put("type", type);
 		// Type 1 requests carousel images and type 2 requests the button images. Both requests are
 		// sent from onCreate.
-		ResponseJsonClient.post("http://api.example/ShellD/GetShellAD", cv, true,new JsonHttpResponseHandler(){
+		ResponseJsonClient.post(Constants.SHELLD_GET_GETSHELLD, cv, true,new JsonHttpResponseHandler(){
 			public void onSuccess(JSONObject response) {
 				setAdItem(response,type);
 				super.onSuccess(response);

@@ -1,0 +1,22 @@
+package com.evdazo.f3.android.module.newsb;
+
+/**
+ * 新闻分类：分类ID和分类名
+ */
+public class NewsbCatagoryBean {
+	private String categoryID;
+	private String categoryName;
+
+	public NewsbCatagoryBean(String categoryID, String categoryName) {
+		this.categoryID = categoryID;
+		this.categoryName = categoryName;
+	}
+
+	public String getCategoryID() {
+		return categoryID;
+	}
+
+	public String getCategoryName() {
+		return categoryName;
+	}
+}
