@@ -88,11 +88,9 @@ public class NewsbListFragment extends Fragment implements View.OnClickListener 
 						break;
 					}
 
-					// Only a positive count advances startIndex, so the next load-more asks the
-					// server for the following page. The list is then reloaded from the database,
-					// which the task is expected to have filled.
+					// A positive count reloads the list from the database, which the task has
+					// filled with the first server page.
 					if (count > 0) {
-						startIndex++;
 						getNewsListFromeDB();
 					}
 					isRefreshing = StringUtil.finishedRefresh(isRefreshing,
@@ -297,10 +295,10 @@ public class NewsbListFragment extends Fragment implements View.OnClickListener 
 							0, currentMinMsgId, true,moduleType);
 
 			// A short local page means the database has run out of older entries. The server is
-			// asked for page startIndex, and its callback repeats this same query with the same
-			// cursor.
+			// asked for the page that follows the rows shown, and its callback repeats this same
+			// query with the same cursor.
 			if (moreNewsbList.size() < NEWS_LIST_PAGE_SIZE) {
-				getNewsListFormService(startIndex,true);
+				getNewsListFormService(beans.size() / NEWS_LIST_PAGE_SIZE + 1, true);
 			} else {
 				addMoreNewsToList(moreNewsbList);
 			}

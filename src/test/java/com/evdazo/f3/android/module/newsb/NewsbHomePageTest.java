@@ -21,9 +21,13 @@ import android.widget.TextView;
 import com.evdazo.f3.android.TestSupport;
 import com.evdazo.f3.android.corea.ui.ShareActivity;
 import com.evdazo.f3.android.util.udview.viewflow.ViewFlow;
+import com.evdazo.f3.stubs.StubServer;
 import com.evdazo.f3.ec600396.android.R;
 
 import java.time.Duration;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -125,15 +129,32 @@ public class NewsbHomePageTest {
 	}
 
 	@Test
-	public void footerLoadsTheNextPageThenHides() throws Exception {
-		View page = page(start());
-		refreshed("已为您更新20条内容");
-		View footer = page.findViewById(R.id.list_footer_content);
-		assertEquals(View.VISIBLE, footer.getVisibility());
-		footer.performClick();
-		TestSupport.waitFor(() -> rows(page) == 25);
-		assertEquals(View.GONE, footer.getVisibility());
-		assertEquals(1, ((NewsbListBean) list(page).getItemAtPosition(25)).getMsgID());
+	@SuppressWarnings("unchecked")
+	public void footerLoadsEachNextPageThenHides() throws Exception {
+		// 20 newer items in front of the 25: server pages of 20, 20 and 5
+		List<Object> news = (List<Object>) StubServer.data().get("news");
+		int size = news.size();
+		for (long id = 101; id <= 120; id++) {
+			Map<String, Object> item = new LinkedHashMap<>((Map<String, Object>) news.get(0));
+			item.put("msgid", id);
+			item.put("ordernum", id);
+			news.add(item);
+		}
+		try {
+			View page = page(start());
+			refreshed("已为您更新20条内容");
+			View footer = page.findViewById(R.id.list_footer_content);
+			assertEquals(View.VISIBLE, footer.getVisibility());
+			footer.performClick();
+			TestSupport.waitFor(() -> rows(page) == 40);
+			assertEquals(View.VISIBLE, footer.getVisibility());
+			footer.performClick();
+			TestSupport.waitFor(() -> rows(page) == 45);
+			assertEquals(View.GONE, footer.getVisibility());
+			assertEquals(1, ((NewsbListBean) list(page).getItemAtPosition(45)).getMsgID());
+		} finally {
+			news.subList(size, news.size()).clear();
+		}
 	}
 
 	@Test
