@@ -133,6 +133,7 @@ public class CollectAdapter extends BaseAdapter {
 					intent.putExtra("time", bean.getAddTime());
 					intent.putExtra("imgHeight", bean.getImgHeight());
 					intent.putExtra("imgUrl", bean.getImgUrl());
+					intent.putExtra("title", bean.getTitle());
 					// Tells DetailUI which activity opened it.
 					intent.putExtra("className", mContext.getClass().getSimpleName());
 					mContext.startActivity(intent);

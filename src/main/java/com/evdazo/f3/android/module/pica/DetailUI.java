@@ -31,6 +31,7 @@ public class DetailUI extends UI {
 		bean.setAddTime(intent.getStringExtra("time"));
 		bean.setImgHeight(intent.getIntExtra("imgHeight", 0));
 		bean.setImgUrl(intent.getStringExtra("imgUrl"));
+		bean.setTitle(intent.getStringExtra("title"));
 
 		tbSetBarTitleText(bean.getCategoryName());
 		((TextView) findViewById(R.id.tv_time)).setText(bean.getAddTime());

@@ -102,11 +102,12 @@ public class CollectUITest {
 		for (DetailBean b : list) {
 			assertTrue(DetailManager.saveCollectToDB(ctx, TYPE, b));
 		}
+		list.add(bean("3", "林"));
 		CollectUI ui = start(list);
 		XListView lv = (XListView) ui.findViewById(R.id.lv_collect);
 		assertEquals("风景", text(ui.findViewById(R.id.tv_top_title), R.id.tv_top_title));
 		final List<View> rows = rows(lv);
-		assertEquals(2, rows.size());
+		assertEquals(3, rows.size());
 		assertEquals("山", text(rows.get(0), R.id.tv_title));
 		assertEquals("2014-01-02", text(rows.get(1), R.id.tv_time));
 		TestSupport.waitFor(() -> ((ImageView) rows.get(1).findViewById(R.id.iv_pic)).getDrawable() != null);
@@ -131,12 +132,21 @@ public class CollectUITest {
 		right(d).performClick();
 		assertEquals("已取消收藏", ShadowToast.getTextOfLatestToast());
 
-		// 下拉刷新从数据库重新读取该分类
-		assertEquals(2, rows(lv).size());
+		// 收藏未收藏的一张：标题随之保存，按钮文字不换行
+		rows.get(2).performClick();
+		DetailUI other = Robolectric.buildActivity(DetailUI.class, shadowOf(ui).getNextStartedActivity()).setup().get();
+		right(other).performClick();
+		assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, right(other).getMaxLines());
+		assertEquals("林", DetailManager.getCollectListFromDB(ctx, TYPE, "3").get(0).getTitle());
+
+		// 下拉刷新从数据库重新读取该分类，每张显示自己的标题
+		assertEquals(3, rows(lv).size());
 		pull(lv);
 		List<View> after = rows(lv);
-		assertEquals(1, after.size());
-		assertEquals("海", text(after.get(0), R.id.tv_title));
+		assertEquals(2, after.size());
+		assertEquals("林", text(after.get(0), R.id.tv_title));
+		assertEquals("海", text(after.get(1), R.id.tv_title));
 		assertEquals(0, lv.getChildAt(0).findViewById(R.id.tv_xlistview_header).getHeight());
 	}
 
