@@ -211,6 +211,7 @@ public class HomePage extends BaseFragmentActivity{
 					if(isFirst){
 						imageAdapter = new MyPageAdapter(this,jsonList);
 						imageAdapter.notifyDataSetChanged();
+						mViewPager.setAdapter(imageAdapter);
 					}
 					layoutView.setBackgroundColor(getResources().getColor(R.color.transparent));
 				}else if(jsonInfo.length() > 0 && type == 2){	// type == 2 , 表示是四个按钮
@@ -323,8 +324,12 @@ public class HomePage extends BaseFragmentActivity{
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Every key is consumed, so the default back handling never finishes the activity. The
-		// exit panel decides instead.
+		// Back and every non-system key are consumed, so the default back handling never finishes
+		// the activity: the exit panel decides instead. System keys such as volume keep their
+		// default handling.
+		if (keyCode != KeyEvent.KEYCODE_BACK && event.isSystem()) {
+			return super.onKeyDown(keyCode, event);
+		}
 		showExitPannel();
 		return true;
 	}
@@ -376,8 +381,10 @@ public class HomePage extends BaseFragmentActivity{
 
 	@Override
 	protected void onDestroy() {
-		// After destroy, carousel data that arrives late no longer builds a new adapter.
+		// After destroy, carousel data that arrives late no longer builds a new adapter, and the
+		// carousel thread stops.
 		isFirst = false;
+		threadAutoRun.interrupt();
 		super.onDestroy();
 	}
 	//========================图片相关 end===============================
@@ -428,7 +435,7 @@ public class HomePage extends BaseFragmentActivity{
 
 	int currentIndex = 0;
 	/**
-	 * Posts a carousel step every 3 seconds. The loop ends only when sleep is interrupted and the
+	 * Posts a carousel step every 3 seconds. The loop ends when onDestroy interrupts it and the
 	 * exception is caught.
 	 */
 	Thread threadAutoRun = new Thread(new Runnable() {

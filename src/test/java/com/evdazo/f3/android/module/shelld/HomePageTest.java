@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
@@ -86,7 +87,8 @@ public class HomePageTest {
 
 	@Test
 	public void adsFillCarouselAndButtonsAndCarouselAdvances() throws Exception {
-		HomePage a = start();
+		ActivityController<HomePage> c = Robolectric.buildActivity(HomePage.class).setup();
+		HomePage a = c.get();
 		ViewPager pager = a.findViewById(R.id.viewPager);
 		SquareFragment f = square(a, 0);
 		TestSupport.waitFor(() -> pager.getCurrentItem() != 0);
@@ -99,6 +101,10 @@ public class HomePageTest {
 		assertEquals("btn2.png", url(f.imageViewId[1]));
 		TestSupport.waitFor(() -> pager.getCurrentItem() > CENTER);
 		assertEquals(pager.getCurrentItem(), (int) ReflectionHelpers.getField(a.findViewById(R.id.indicator), "mCurrent"));
+		Thread auto = ReflectionHelpers.getField(a, "threadAutoRun");
+		c.pause().stop().destroy(); // the carousel thread ends with the page
+		auto.join(2000);
+		assertFalse(auto.isAlive());
 	}
 
 	@Test
@@ -121,14 +127,17 @@ public class HomePageTest {
 	@Test
 	public void anyKeyShowsExitPanelConfirmFinishesCancelStays() {
 		HomePage a = start();
-		int[] keys = { KeyEvent.KEYCODE_BACK, KeyEvent.KEYCODE_MENU };
+		// volume keys keep their default handling: no panel
+		assertFalse(a.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+		assertNull(ShadowDialog.getLatestDialog());
+		int[] keys = { KeyEvent.KEYCODE_BACK, KeyEvent.KEYCODE_A };
 		for (int key : keys) {
 			a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
 			AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
 			assertTrue(d.isShowing());
 			d.getButton(key == KeyEvent.KEYCODE_BACK ? DialogInterface.BUTTON_NEGATIVE : DialogInterface.BUTTON_POSITIVE).performClick();
 			shadowOf(a.getMainLooper()).idle();
-			assertEquals(key == KeyEvent.KEYCODE_MENU, a.isFinishing());
+			assertEquals(key == KeyEvent.KEYCODE_A, a.isFinishing());
 		}
 	}
 
@@ -171,13 +180,20 @@ public class HomePageTest {
 		HomePage a = start();
 		TestSupport.waitFor(() -> !carousel(a).isEmpty() && !carousel(a).contains(null));
 		Map<String, Object> ads = (Map<String, Object>) StubServer.data().get("ads");
-		Object saved = ads.put("1", new ArrayList<Object>());
+		List<Object> saved = (List<Object>) ads.get("1");
+		ads.put("1", List.of(saved.get(2)));
 		try {
-			HomePage b = start();
-			ViewPager pager = b.findViewById(R.id.viewPager);
-			assertEquals(CENTER, pager.getCurrentItem());
-			TestSupport.waitFor(() -> carousel(b).size() == 3 && !carousel(b).contains(null));
-			assertTrue(carousel(b).containsAll(List.of("ad1.png", "ad2.png", "ad3.png")));
+			HomePage b;
+			synchronized (StubServer.class) { // the server's reply waits until the cached ads are seen
+				b = start();
+				ViewPager pager = b.findViewById(R.id.viewPager);
+				assertEquals(CENTER, pager.getCurrentItem());
+				TestSupport.waitFor(() -> carousel(b).size() == 3 && !carousel(b).contains(null));
+				assertTrue(carousel(b).containsAll(List.of("ad1.png", "ad2.png", "ad3.png")));
+			}
+			// then the reply's one ad replaces them at once
+			TestSupport.waitFor(() -> (int) ReflectionHelpers.getField(b.findViewById(R.id.indicator), "mCount") == 1);
+			assertTrue(carousel(b).size() >= 3 && carousel(b).stream().allMatch("ad3.png"::equals));
 		} finally {
 			ads.put("1", saved);
 		}
