@@ -102,12 +102,12 @@ public class HomePage extends UI implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		setContentView(R.layout.module_shakea_homepage);
 		super.onCreate(savedInstanceState);
+		moduleType = getIntent().getIntExtra("module_type", 1);
 		//create news storing table
 		DataBaseHelper dbHelper = new DataBaseHelper(getApplicationContext());
 		SQLiteDatabase sqldb = dbHelper.getWritableDatabase();
 		CollectDatabase.createNewsTable(moduleType, sqldb);
 		
-		moduleType = getIntent().getIntExtra("module_type", 1);
 		// 加载图片过程中的默认图片
 		options = new DisplayImageOptions.Builder()
 			.showStubImage(R.drawable.module_shakea_icon)
@@ -446,8 +446,10 @@ public class HomePage extends UI implements View.OnClickListener {
 	
 	@Override
 	protected void onDestroy() {
-		// The pool is released before the base class is torn down, and the field is cleared
-		// afterwards.
+		// A shake request or sensor restart still pending is dropped, so nothing plays on the
+		// released pool. The pool is released before the base class is torn down, and the field is
+		// cleared afterwards.
+		mHandler.removeCallbacksAndMessages(null);
 		mSoundPool.release();
 		mSoundPool = null;
 		super.onDestroy();

@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
@@ -56,6 +57,7 @@ public class ShakeaTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 	private final Sensor acc = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
 	private Object shakeData;
+	private ActivityController<HomePage> controller;
 	private HomePage home;
 
 	@Before
@@ -64,7 +66,8 @@ public class ShakeaTest {
 		shakeData = StubServer.data().get("shake");
 		shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE)).addSensor(acc);
 		Intent i = new Intent(app, HomePage.class).putExtra("module_type", 5);
-		home = Robolectric.buildActivity(HomePage.class, i).setup().get();
+		controller = Robolectric.buildActivity(HomePage.class, i).setup();
+		home = controller.get();
 	}
 
 	@After
@@ -131,6 +134,11 @@ public class ShakeaTest {
 		assertEquals(2, seen.size());
 		assertTrue(sounds().wasResourcePlayed(R.raw.shake_sound_male));
 		assertTrue(sounds().wasResourcePlayed(R.raw.shake_match));
+
+		home.findViewById(R.id.shake_layout).performClick(); // left before the request goes out
+		controller.pause().stop().destroy();
+		long end = System.currentTimeMillis() + 3000;
+		TestSupport.waitFor(() -> System.currentTimeMillis() > end); // no late request, sound or crash
 	}
 
 	@Test
@@ -210,6 +218,12 @@ public class ShakeaTest {
 
 	@Test
 	public void favouritesListOpenAndDelete() throws Exception {
+		// opened without a module type: its table is type 1's, the one its favourites use
+		Robolectric.buildActivity(HomePage.class, new Intent(app, HomePage.class)).setup();
+		CollectItem one = new CollectItem("", "100", "t", "", "s");
+		assertTrue(CollectListManager.saveCollectToDB(app, one, 1));
+		assertEquals(1, CollectListManager.getCollectListFromDB(app, 1).size());
+
 		for (String id : new String[] { "101", "102" }) {
 			CollectItem c = new CollectItem("http://localhost:8780/files/shake1.png", id, "t" + id, "", "s");
 			c.setCollectTime("1");
