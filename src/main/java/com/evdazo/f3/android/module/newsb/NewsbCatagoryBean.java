@@ -1,9 +1,11 @@
 package com.evdazo.f3.android.module.newsb;
 
+import java.io.Serializable;
+
 /**
  * 新闻分类：分类ID和分类名
  */
-public class NewsbCatagoryBean {
+public class NewsbCatagoryBean implements Serializable {
 	private String categoryID;
 	private String categoryName;
 

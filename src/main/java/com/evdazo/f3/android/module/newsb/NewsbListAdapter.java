@@ -3,6 +3,7 @@ package com.evdazo.f3.android.module.newsb;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -145,13 +146,17 @@ public class NewsbListAdapter extends BaseAdapter{
 		return convertView;
 	}
 	
-	private Bitmap loadImage(String url, final ImageView img) {
-		// The callback writes into the ImageView captured at request time.
+	private Bitmap loadImage(final String url, final ImageView img) {
+		// The ImageView is tagged with the URL it is to show. The callback writes into it only
+		// while that holds, so a row reused for another article keeps that article's icon.
+		img.setTag(url);
 		return asyncImageLoader.loadDrawable(url, true,
 				new AsyncImageLoader.ImageCallback() {
 					@Override
 					public void imageLoaded(Bitmap bitmap) {
-						img.setImageBitmap(bitmap);
+						if (TextUtils.equals(url, (String) img.getTag())) {
+							img.setImageBitmap(bitmap);
+						}
 					}
 				});
 	}

@@ -111,19 +111,26 @@ public class NewsbListFragment extends Fragment implements View.OnClickListener 
 	};
 
 	/**
-	 * These fields are read in onCreateView, so the fragment must be built through this method.
+	 * These fields are read in onCreateView, so the fragment must be built through this method. They
+	 * go in its arguments, which the system keeps when it recreates the fragment, and onCreate
+	 * reads them back.
 	 */
 	public static NewsbListFragment newInstance(final int index, final NewsbCatagoryBean bean,int moduleType) {
 		final NewsbListFragment fragment = new NewsbListFragment();
-		fragment.index = index;
-		fragment.bean = bean;
-		fragment.moduleType = moduleType;
+		Bundle args = new Bundle();
+		args.putInt("index", index);
+		args.putSerializable("bean", bean);
+		args.putInt("module_type", moduleType);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		index = getArguments().getInt("index");
+		bean = (NewsbCatagoryBean) getArguments().getSerializable("bean");
+		moduleType = getArguments().getInt("module_type");
 	}
 
 	@Override

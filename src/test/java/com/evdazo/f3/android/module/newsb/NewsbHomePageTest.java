@@ -1,19 +1,24 @@
 package com.evdazo.f3.android.module.newsb;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -23,6 +28,8 @@ import com.evdazo.f3.android.corea.ui.ShareActivity;
 import com.evdazo.f3.android.util.udview.viewflow.ViewFlow;
 import com.evdazo.f3.stubs.StubServer;
 import com.evdazo.f3.ec600396.android.R;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.MemoryCacheUtil;
 
 import java.time.Duration;
 import java.util.LinkedHashMap;
@@ -35,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** J5–J8 through the news entry page, its list fragment and the article page */
@@ -67,6 +75,11 @@ public class NewsbHomePageTest {
 	/** Rows shown, header and footer left out */
 	private static int rows(View page) {
 		return list(page).getCount() - 2;
+	}
+
+	private static Bitmap cached(String url) {
+		List<Bitmap> found = MemoryCacheUtil.findCachedBitmapsForImageUri(url, ImageLoader.getInstance().getMemoryCache());
+		return found.isEmpty() ? null : found.get(0);
 	}
 
 	private static void refreshed(String toast) throws Exception {
@@ -104,6 +117,12 @@ public class NewsbHomePageTest {
 		// a later start shows the saved rows before any refresh
 		View again = page(start());
 		assertEquals(20, rows(again));
+
+		// the system recreates the page: each list keeps its category
+		ActivityController<HomePage> c = Robolectric.buildActivity(HomePage.class, a.getIntent()).setup();
+		page(c.get());
+		c.recreate();
+		assertEquals(20, rows(page(c.get())));
 	}
 
 	@Test
@@ -172,6 +191,18 @@ public class NewsbHomePageTest {
 		assertEquals(20, next.getStringArrayExtra("articleIdArray").length);
 		assertEquals(Color.GRAY, ((TextView) row.findViewById(R.id.newsb_title)).getCurrentTextColor());
 		assertTrue(NewsbListManager.getNewsListFromDB(app, 1, 1, 0, 0, false, 7).get(0).isRead());
+
+		// a row reused for another article keeps its icon when the first article's arrives late
+		NewsbListAdapter adapter = (NewsbListAdapter) ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter();
+		NewsbListBean late = adapter.getNewsList().get(1), now = adapter.getNewsList().get(2);
+		TestSupport.waitFor(() -> cached(now.getIconUrl()) != null);
+		late.setIconUrl(now.getIconUrl().replace("/files/", "/files/late/"));
+		View reused = adapter.getView(1, null, lv);
+		adapter.getView(2, reused, lv);
+		TestSupport.waitFor(() -> cached(late.getIconUrl()) != null);
+		shadowOf(Looper.getMainLooper()).idle();
+		ImageView icon = reused.findViewById(R.id.newsb_icon);
+		assertSame(cached(now.getIconUrl()), ((BitmapDrawable) icon.getDrawable()).getBitmap());
 
 		DetailUI d = Robolectric.buildActivity(DetailUI.class, next).setup().get();
 		TextView title = (TextView) d.findViewById(R.id.newsb_detail_title);
