@@ -514,7 +514,7 @@ public class Constants {
     public  static final String GET_NEWS_GetFile_PATH = MODULE_NEWS_INTERFACE_SERVER+"GetFile";
 
     public static final String SNSB_SERVER_DOMAIN = domainUrl +  "SNSa/api/";
-    public static final String INTERFACE_UPLOAD = SNSB_SERVER_DOMAIN +  "/UploadFile?ECID=600396";
+    public static final String INTERFACE_UPLOAD = SNSB_SERVER_DOMAIN +  "UploadFile?ECID=600396";
 
 
     public  static final String SHELLB_GET_GETSHELLD = domainUrl+"shellb/getshellad";

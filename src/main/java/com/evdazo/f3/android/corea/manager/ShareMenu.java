@@ -163,6 +163,7 @@ public class ShareMenu {
 					break;
 					case R.id.btn_shared_sms:
 						shareToSMS();
+						popupWindow.dismiss();
 						break;
 
 					case R.id.btn_shared_cancel:

@@ -106,16 +106,20 @@ public class CollectAdapter extends BaseAdapter {
 			viewHolder.ivPic.setImageHeight(dipToPixels(bean.getImgHeight()));
 
 			String mTitle = bean.getTitle();
-			// The literal text "null" is treated as missing. A skipped title leaves a recycled row
-			// showing its earlier text.
+			// The literal text "null" is treated as missing. A missing title or time is cleared, so a
+			// recycled row does not keep its earlier text.
 			if (!StringUtil.isNullOrEmpty(mTitle)
 					&& !"null".equals(mTitle)) {
 				viewHolder.tvTitle.setText(bean.getTitle());
+			} else {
+				viewHolder.tvTitle.setText("");
 			}
 
 			String mTime = bean.getAddTime();
 			if (!StringUtil.isNullOrEmpty(mTime)) {//不为空则更新
 				viewHolder.tvTime.setText(mTime);
+			} else {
+				viewHolder.tvTime.setText("");
 			}
 			mImageFetcher.loadImage(bean.getImgUrl(), viewHolder.ivPic);
 			// Set on every bind so the click uses this row's bean and position, not those of the

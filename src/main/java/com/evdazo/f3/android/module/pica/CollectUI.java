@@ -63,12 +63,15 @@ public class CollectUI extends UI implements XListView.IXListViewListener {
 	private void getCollectFromDB() {
 		try {
 			// Uses the first intent item's category. The result goes only to the adapter, so the
-			// field keeps the intent list.
+			// field keeps the intent list. Without one, getCollect still answers with a no-data
+			// toast and resets the pull header.
 			if (beans != null && beans.size() > 0) {
 				List<DetailBean> beans = DetailManager.getCollectListFromDB(
 						CollectUI.this, moduleType, this.beans.get(0)
 								.getCategoryId());
 				getCollect(beans);
+			} else {
+				getCollect(null);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
