@@ -1,16 +1,20 @@
 /*
- * Server replacement (stand-in): the app's own backend cannot be had, so this small HTTP server on
+ * Server replacement (stand-in): the app's own backend cannot be had, so this small HTTPS server on
  * the JDK's com.sun.net.httpserver answers every endpoint the app calls, computed from the data in
- * stubs/data/server.json and each request, and serves the images in stubs/data/files.
+ * stubs/data/server.json and each request, and serves the images in stubs/data/files. Its
+ * certificate, for localhost only, is the self-signed one in stubs/data/localhost.p12 (password
+ * "stubserver"), which the tests' JVM trusts.
  * Start: java stubs/server/com/evdazo/f3/stubs/StubServer.java [port]   (default 8780, from the project root)
  */
 package com.evdazo.f3.stubs;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -18,24 +22,46 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public class StubServer {
     public static final int DEFAULT_PORT = 8780;
     private static final File DATA_DIR = new File("stubs/data");
     private static Map<String, Object> data;
     private static int shakeTurn = 0;
-    private final HttpServer server;
+    private final HttpsServer server;
 
     private StubServer(int port) throws IOException {
         data = castMap(new Json(new String(Files.readAllBytes(new File(DATA_DIR, "server.json").toPath()),
                 StandardCharsets.UTF_8)).value());
-        server = HttpServer.create(new InetSocketAddress(port), 0);
+        server = HttpsServer.create(new InetSocketAddress(port), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(tls()));
         server.createContext("/", this::handle);
         server.start();
+    }
+
+    /** TLS with the key and certificate in stubs/data/localhost.p12 */
+    private static SSLContext tls() throws IOException {
+        char[] password = "stubserver".toCharArray();
+        try (FileInputStream in = new FileInputStream(new File(DATA_DIR, "localhost.p12"))) {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, password);
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(keys, password);
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(kmf.getKeyManagers(), null, null);
+            return context;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
     }
 
     public static StubServer start(int port) throws IOException {
@@ -54,7 +80,7 @@ public class StubServer {
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT;
         start(port);
-        System.out.println("StubServer on http://localhost:" + port + "/");
+        System.out.println("StubServer on https://localhost:" + port + "/");
     }
 
     private void handle(HttpExchange ex) throws IOException {
@@ -73,7 +99,7 @@ public class StubServer {
             reply(ex, 404, "text/plain", new byte[0]);
             return;
         }
-        String base = "http://" + ex.getRequestHeaders().getFirst("Host");
+        String base = "https://" + ex.getRequestHeaders().getFirst("Host");
         reply(ex, 200, "application/json; charset=UTF-8", Json.write(answer, base).getBytes(StandardCharsets.UTF_8));
     }
 

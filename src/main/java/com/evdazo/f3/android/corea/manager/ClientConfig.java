@@ -7,8 +7,9 @@ public class ClientConfig {
 	/**
 	 * 模块接口服务器，Constants.domainUrl 和各模块接口都以它为基础。
 	 * 这里指向本机上的服务器替身（stubs/server），发布时改为真实服务器地址。
+	 * 请求带有用户号码和 IMEI，所以只用 https。
 	 */
-	public static String ModuleServer = "http://localhost:8780";
+	public static String ModuleServer = "https://localhost:8780";
 
 	/**
 	 * 中心接口服务器，配置中没有保存服务器时使用

@@ -48,9 +48,9 @@ public class ConstantsTest {
 
     @Test
     public void urlsBuildOnTheConfiguredServer() {
-        assertEquals("http://localhost:8780/Csa/getmessage?ModuleType=1", Constants.GetCsaUrl("getmessage", 1, 2));
-        assertEquals("http://localhost:8780/shelld/getshellad", Constants.SHELLD_GET_GETSHELLD);
-        assertEquals("http://localhost:8780/newsb/GetNewsListByPage", Constants.getNewsB.GET_NEWSB_LIST_PATH);
+        assertEquals("https://localhost:8780/Csa/getmessage?ModuleType=1", Constants.GetCsaUrl("getmessage", 1, 2));
+        assertEquals("https://localhost:8780/shelld/getshellad", Constants.SHELLD_GET_GETSHELLD);
+        assertEquals("https://localhost:8780/newsb/GetNewsListByPage", Constants.getNewsB.GET_NEWSB_LIST_PATH);
     }
 
     @Test

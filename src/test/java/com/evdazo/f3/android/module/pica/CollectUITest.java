@@ -50,7 +50,7 @@ public class CollectUITest {
 		b.setTitle(title);
 		b.setAddTime("2014-01-0" + id);
 		b.setImgHeight(120);
-		b.setImgUrl("http://localhost:8780/files/pic" + id + ".png");
+		b.setImgUrl("https://localhost:8780/files/pic" + id + ".png");
 		return b;
 	}
 

@@ -225,7 +225,7 @@ public class ShakeaTest {
 		assertEquals(1, CollectListManager.getCollectListFromDB(app, 1).size());
 
 		for (String id : new String[] { "101", "102" }) {
-			CollectItem c = new CollectItem("http://localhost:8780/files/shake1.png", id, "t" + id, "", "s");
+			CollectItem c = new CollectItem("https://localhost:8780/files/shake1.png", id, "t" + id, "", "s");
 			c.setCollectTime("1");
 			assertTrue(CollectListManager.saveCollectToDB(app, c, 5));
 		}
