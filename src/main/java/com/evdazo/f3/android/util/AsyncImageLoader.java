@@ -33,6 +33,15 @@ public class AsyncImageLoader {
 		}
 		DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(useCache).build();
 		loader.loadImage(imageUrl, options, new SimpleImageLoadingListener() {
+			// The loader holds its stand-in view only weakly and drops the task once it is
+			// collected, so the listener keeps it until the image is in.
+			private View standIn;
+
+			@Override
+			public void onLoadingStarted(String imageUri, View view) {
+				standIn = view;
+			}
+
 			@Override
 			public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 				callback.imageLoaded(loadedImage);

@@ -217,6 +217,13 @@ public class NewsbListFragment extends Fragment implements View.OnClickListener 
 		super.onStart();
 	}
 
+	@Override
+	public void onDestroy() {
+		// A refresh still pending from onStart is dropped, as the fragment has no activity left.
+		mHandle.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 	/**
 	 * 获取轮播信息
 	 */
