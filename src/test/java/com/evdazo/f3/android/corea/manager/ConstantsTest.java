@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J17: update flags, GetCsaUrl, InitValue and the server look-ups from stored preferences. */
+/** Update flags, GetCsaUrl, InitValue and the server look-ups from stored preferences. */
 @RunWith(RobolectricTestRunner.class)
 public class ConstantsTest {
     private final Application app = RuntimeEnvironment.getApplication();

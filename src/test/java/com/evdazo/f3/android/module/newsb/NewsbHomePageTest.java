@@ -45,7 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** J5–J8 through the news entry page, its list fragment and the article page */
+/** The news entry page, its list fragment and the article page */
 @RunWith(RobolectricTestRunner.class)
 public class NewsbHomePageTest {
 	private final Application app = RuntimeEnvironment.getApplication();

@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J9–J13 through the shake pages against the server replacement */
+/** The shake pages against the server replacement */
 @RunWith(RobolectricTestRunner.class)
 public class ShakeaTest {
 	private final Application app = RuntimeEnvironment.getApplication();
