@@ -269,9 +269,9 @@ public class Constants {
      * This copies credentials and server settings from preferences into the static fields. Until
      * it runs, userId, password and imei are empty strings.
      */
-    static public void InitValue(Context paramContext)
+    static public void InitValue(Context context)
     {
-        PreferencesManager tempPreferencesManager = new PreferencesManager(paramContext);
+        PreferencesManager tempPreferencesManager = new PreferencesManager(context);
         userId = tempPreferencesManager.getUserId("");
         password = tempPreferencesManager.getUserPassword("");
         imei = tempPreferencesManager.getSIMId("");
@@ -307,7 +307,7 @@ public class Constants {
         }
         // This runs last and fills MODULE_INTERFACE_SERVER only if it is still empty. A value set
         // before InitValue is not refreshed.
-        getModuleInterfaceServer(paramContext);
+        getModuleInterfaceServer(context);
     }
 
     /**

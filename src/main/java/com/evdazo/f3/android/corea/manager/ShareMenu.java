@@ -70,7 +70,7 @@ public class ShareMenu {
 		final PopupWindow popupWindow = new PopupWindow(shareOption,
 				ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT, true);
-		View.OnClickListener oc = new View.OnClickListener() {
+		View.OnClickListener onClickListener = new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				switch (v.getId()) {
@@ -78,7 +78,7 @@ public class ShareMenu {
 					// 分享到新浪微博
 					Intent intent = new Intent(mContext, ShareActivity.class);
 					if(mSource == SOURCE_NEWSA_AND_ARTICLEA_AND_PICA){
-						shareText = setShareContent();
+						shareText = getShareContent();
 					}else if(mSource == SOURCE_SHAKEA){
 						// For example, type "X", title "T" and URL "u" give "#摇一摇分享X#：T,u".
 						shareText = "#摇一摇分享"+ mType + "#：" + mTitle +"," +mUrl;
@@ -96,7 +96,7 @@ public class ShareMenu {
 
                             intent = new Intent(mContext, ShareActivity.class);
                             if(mSource == SOURCE_NEWSA_AND_ARTICLEA_AND_PICA){
-                            	shareText = setShareContent();
+                            	shareText = getShareContent();
                             }else if(mSource == SOURCE_SHAKEA){
                             	shareText = "#摇一摇分享"+ mType + "#：" + mTitle +"," +mUrl;
     						}
@@ -174,12 +174,12 @@ public class ShareMenu {
 				}
 			}
 		};
-		shareOption.findViewById(R.id.btn_shared_toweixin_circle).setOnClickListener(oc);
-		shareOption.findViewById(R.id.btn_shared_toweixin).setOnClickListener(oc);
-		shareOption.findViewById(R.id.btn_shared_totencent).setOnClickListener(oc);
-		shareOption.findViewById(R.id.btn_shared_tosinaweibo).setOnClickListener(oc);
-		shareOption.findViewById(R.id.btn_shared_cancel).setOnClickListener(oc);
-		shareOption.findViewById(R.id.btn_shared_sms).setOnClickListener(oc);
+		shareOption.findViewById(R.id.btn_shared_toweixin_circle).setOnClickListener(onClickListener);
+		shareOption.findViewById(R.id.btn_shared_toweixin).setOnClickListener(onClickListener);
+		shareOption.findViewById(R.id.btn_shared_totencent).setOnClickListener(onClickListener);
+		shareOption.findViewById(R.id.btn_shared_tosinaweibo).setOnClickListener(onClickListener);
+		shareOption.findViewById(R.id.btn_shared_cancel).setOnClickListener(onClickListener);
+		shareOption.findViewById(R.id.btn_shared_sms).setOnClickListener(onClickListener);
 		popupWindow.setBackgroundDrawable(new ColorDrawable(0));
 		popupWindow.setAnimationStyle(R.style.mydialogstyle);
 		// mContext must be an Activity, or this cast fails. The popup is anchored to the bottom of
@@ -192,7 +192,7 @@ public class ShareMenu {
 	/**
      * 读取分享的内容
      * */
-    private String setShareContent() { 
+    private String getShareContent() { 
         // For example, type "X", title "T" and URL "u" give "#X分享#：T，u。". Without a URL, the app's
         // share_url string is used instead.
         if(!StringUtil.isNullOrEmpty(mUrl)) {
