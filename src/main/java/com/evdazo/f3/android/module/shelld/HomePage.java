@@ -28,7 +28,6 @@ import com.evdazo.f3.android.corea.manager.Constants;
 import com.evdazo.f3.android.corea.manager.Engine;
 import com.evdazo.f3.android.corea.manager.ModuleController;
 import com.evdazo.f3.android.corea.manager.ShellController;
-import com.evdazo.f3.android.corea.manager.TTModule;
 import com.evdazo.f3.android.corea.manager.TTShellItem;
 import com.evdazo.f3.android.corea.ui.BaseFragmentActivity;
 import com.evdazo.f3.android.util.LogManager;
@@ -280,7 +279,7 @@ public class HomePage extends BaseFragmentActivity{
 				// id>:<position>". If that page has not been created yet, f is null, and the
 				// exception is caught below, so only this button's image is skipped.
 				SquareFragment f = (SquareFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:" + mBottomViewPager.getId() + ":" + fragmentIndex);
-				ImageView btn = f.imageViewId[imageViewIndex];
+				ImageView btn = f.imageViews[imageViewIndex];
 				imageLoader.displayImage(url, btn,option, animateFirstListener);
 			}catch(Exception ex){
 				ex.printStackTrace();
@@ -302,8 +301,8 @@ public class HomePage extends BaseFragmentActivity{
 		public int getCount() {
 			// Each bottom page holds up to 7 shell items. For example, 15 items give 3 pages, 14
 			// give 2, and 7 or fewer (including none) give 1.
-			if(mListShell.size() > 7 && mListShell.size() % 7 != 0)	return (mListShell.size() / 7) + 1;
-			else if (mListShell.size() > 7 && mListShell.size() % 7 == 0) return mListShell.size() / 7;
+			if(mListShell.size() > SquareFragment.PAGE_SIZE && mListShell.size() % SquareFragment.PAGE_SIZE != 0)	return (mListShell.size() / SquareFragment.PAGE_SIZE) + 1;
+			else if (mListShell.size() > SquareFragment.PAGE_SIZE && mListShell.size() % SquareFragment.PAGE_SIZE == 0) return mListShell.size() / SquareFragment.PAGE_SIZE;
 			else return 1;
 		}
 		
@@ -400,10 +399,10 @@ public class HomePage extends BaseFragmentActivity{
 				// A view's tag is its index into mListShell. A plugin id missing from the module
 				// map opens nothing, and a bad index is logged.
 				int index = StringUtil.convertToInt(v.getTag().toString(), 0);
-				int pulgid = mListShell.get(index).getPlugId();
-				if (ModuleController.getModule(getApplicationContext()).containsKey(pulgid)) {
+				int plugId = mListShell.get(index).getPlugId();
+				if (ModuleController.getModule(getApplicationContext()).containsKey(plugId)) {
 					Intent intent = new Intent();
-					intent.setClassName(HomePage.this, ((TTModule) ModuleController.getModule(getApplicationContext()).get(pulgid)).getModuleEnter());
+					intent.setClassName(HomePage.this, ModuleController.getModule(getApplicationContext()).get(plugId).getModuleEnter());
 					intent.putExtra("title", mListShell.get(index).getTabbarName());
 					intent.putExtra("module_type", mListShell.get(index).getModuleType());
 					Engine.startSecondActivity(HomePage.this, intent);
@@ -415,7 +414,7 @@ public class HomePage extends BaseFragmentActivity{
 	};
 
 	Handler handler = new Handler() {
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			try {
 				switch (msg.what) {
@@ -444,7 +443,7 @@ public class HomePage extends BaseFragmentActivity{
 			try {
 				while (true) {
 					Thread.sleep(3000);
-					handler.post(scrollViewpagerRunnalbe);
+					handler.post(scrollViewpagerRunnable);
 				}
 			} catch (Exception ex) {
 				ex.printStackTrace();
@@ -452,7 +451,7 @@ public class HomePage extends BaseFragmentActivity{
 		}
 	});
 
-	Runnable scrollViewpagerRunnalbe = new Runnable() {
+	Runnable scrollViewpagerRunnable = new Runnable() {
 		@Override
 		public void run() {
 			// Runs on the main thread through the handler. It does nothing while the carousel is

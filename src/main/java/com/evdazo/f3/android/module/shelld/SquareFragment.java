@@ -24,7 +24,7 @@ public class SquareFragment extends Fragment {
 			{ R.drawable.module_shelld_module_pic8_n, R.drawable.module_shelld_module_pic9_n } };
 
 	/** 前两个按钮, HomePage 按 location 往里加载广告图 */
-	public ImageView[] imageViewId = new ImageView[2];
+	public ImageView[] imageViews = new ImageView[2];
 	private int page;
 	private List<TTShellItem> shellItems;
 
@@ -47,7 +47,7 @@ public class SquareFragment extends Fragment {
 			ImageView img = (ImageView) item.findViewById(R.id.module_shelld_item_img);
 			((TextView) item.findViewById(R.id.module_shelld_item_name)).setText(shellItems.get(index).getTabbarName());
 			if (i < 2) {
-				imageViewId[i] = img;
+				imageViews[i] = img;
 				if (page < DEFAULT_PICS.length) img.setImageResource(DEFAULT_PICS[page][i]);
 			}
 			item.setTag(index);

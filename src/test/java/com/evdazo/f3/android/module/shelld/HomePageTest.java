@@ -95,10 +95,10 @@ public class HomePageTest {
 		assertEquals(CENTER, pager.getCurrentItem());
 		assertEquals(3, (int) ReflectionHelpers.getField(a.findViewById(R.id.indicator), "mCount"));
 		TestSupport.waitFor(() -> carousel(a).size() == 3 && !carousel(a).contains(null)
-				&& url(f.imageViewId[0]) != null && url(f.imageViewId[1]) != null);
+				&& url(f.imageViews[0]) != null && url(f.imageViews[1]) != null);
 		assertTrue(carousel(a).containsAll(List.of("ad1.png", "ad2.png", "ad3.png")));
-		assertEquals("btn1.png", url(f.imageViewId[0]));
-		assertEquals("btn2.png", url(f.imageViewId[1]));
+		assertEquals("btn1.png", url(f.imageViews[0]));
+		assertEquals("btn2.png", url(f.imageViews[1]));
 		TestSupport.waitFor(() -> pager.getCurrentItem() > CENTER);
 		assertEquals(pager.getCurrentItem(), (int) ReflectionHelpers.getField(a.findViewById(R.id.indicator), "mCurrent"));
 		Thread auto = ReflectionHelpers.getField(a, "threadAutoRun");
@@ -114,7 +114,7 @@ public class HomePageTest {
 		String[][] expect = { { "新闻", "com.evdazo.f3.android.module.newsb.HomePage" },
 				{ "摇一摇", "com.evdazo.f3.android.module.shakea.HomePage" } };
 		for (int i = 0; i < 2; i++) {
-			View item = (View) f.imageViewId[i].getParent();
+			View item = (View) f.imageViews[i].getParent();
 			assertEquals(expect[i][0], ((TextView) item.findViewById(R.id.module_shelld_item_name)).getText());
 			item.performClick();
 			Intent intent = shadowOf(a).getNextStartedActivity();
@@ -167,12 +167,12 @@ public class HomePageTest {
 		TestSupport.waitFor(() -> square(a, 1) != null && square(a, 1).getView() != null);
 		SquareFragment f0 = square(a, 0), f1 = square(a, 1);
 		ReflectionHelpers.callInstanceMethod(a, "setAd", ClassParameter.from(int.class, 2));
-		TestSupport.waitFor(() -> url(f1.imageViewId[0]) != null && url(f1.imageViewId[1]) != null
-				&& url(f0.imageViewId[0]) != null && url(f0.imageViewId[1]) != null);
-		assertEquals("btn1.png", url(f0.imageViewId[0]));
-		assertEquals("btn2.png", url(f0.imageViewId[1]));
-		assertEquals("btn8.png", url(f1.imageViewId[0]));
-		assertEquals("btn9.png", url(f1.imageViewId[1]));
+		TestSupport.waitFor(() -> url(f1.imageViews[0]) != null && url(f1.imageViews[1]) != null
+				&& url(f0.imageViews[0]) != null && url(f0.imageViews[1]) != null);
+		assertEquals("btn1.png", url(f0.imageViews[0]));
+		assertEquals("btn2.png", url(f0.imageViews[1]));
+		assertEquals("btn8.png", url(f1.imageViews[0]));
+		assertEquals("btn9.png", url(f1.imageViews[1]));
 	}
 
 	@Test
