@@ -179,15 +179,15 @@ public class NewsbCarouselManager {
 		List<CarouselBean> carouselList = new ArrayList<CarouselBean>();//轮播图list
 		
 		synchronized(dbLock){
-			int pagerNumNum = 0; //已读取的条数
+			int pagerNum = 0; //已读取的条数
 			Cursor cursor = null;
 			
 			try {
 				dbHelper = new DataBaseHelper(context);
 				
-				// pagerNumNum is still 0 here, so offset is always 0 and the query returns the top
+				// pagerNum is still 0 here, so offset is always 0 and the query returns the top
 				// num rows.
-				int offset = pagerNumNum * num;                 //一个查询的偏移量
+				int offset = pagerNum * num;                 //一个查询的偏移量
 				String str = "select * from "+NewsbDababase.NEWSB_CAROUSEL_TABLE.TABLE_NAME+"_"+moduleType+
 				             " where "+NewsbDababase.NEWSB_CAROUSEL_TABLE.NEWSB_CATEGORY_ID+"="+
 				             category+" Order by order_num desc " +
@@ -200,7 +200,7 @@ public class NewsbCarouselManager {
 						// A row whose columns fail to read still adds a partly filled bean.
 						carouselList.add(getCarouselByCursor(cursor));
 
-						pagerNumNum++;
+						pagerNum++;
 						cursor.moveToNext();
 					}
 				}

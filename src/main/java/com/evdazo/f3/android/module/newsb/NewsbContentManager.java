@@ -32,8 +32,6 @@ public class NewsbContentManager {
 
 				if (retObj.getBoolean("result")) {
 
-					DetailBean retBean = null;
-
 					String title = retObj.optString("title");
 					String source = retObj.optString("source");
 					String originUrl = retObj.optString("originalurl");
@@ -53,11 +51,7 @@ public class NewsbContentManager {
 						contentList.add(new Content(letter, imageUrl, imageDesc, ordernum));
 					}
 					
-					retBean = new DetailBean(msgID, title, source, originUrl, addTime, contentList,imgTopUrl,shareUrl);
-
-					if (retBean != null) {
-						return retBean;
-					}
+					return new DetailBean(msgID, title, source, originUrl, addTime, contentList,imgTopUrl,shareUrl);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

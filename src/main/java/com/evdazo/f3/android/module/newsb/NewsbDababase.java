@@ -88,9 +88,8 @@ public class NewsbDababase {
 	    		NEWSB_CAROUSEL_TABLE.NEWSB_ORDER_NUM+" INTEGER "+
 	    		");");
 
-		String table ="";
 		//创建消息列表
-		 table ="CREATE TABLE  IF NOT EXISTS "
+		String table ="CREATE TABLE  IF NOT EXISTS "
 				+ NEWSB_LIST_TABLE.TABLE_NAME+"_"+moduleType+" ("
 				+ BaseColumns._ID + " INTEGER PRIMARY KEY ,"
 				+ NEWSB_LIST_TABLE.NEWSB_MSG_ID + " INTEGER, "

@@ -21,7 +21,7 @@ import java.util.List;
  * before the list asks for getCount.
  */
 public class NewsbListAdapter extends BaseAdapter{
-	private NewsbListFragment mContext;
+	private NewsbListFragment mFragment;
 	
 	private List<NewsbListBean> newsList;
 	private AsyncImageLoader asyncImageLoader = new AsyncImageLoader(); //异步加载图片
@@ -37,10 +37,10 @@ public class NewsbListAdapter extends BaseAdapter{
 		return newsList;
 	}
 
-	public NewsbListAdapter(NewsbListFragment context,int moduleType){
-		this.mContext = context;
+	public NewsbListAdapter(NewsbListFragment fragment,int moduleType){
+		this.mFragment = fragment;
 		this.moduleType = moduleType;
-		inflater = LayoutInflater.from(context.getActivity());
+		inflater = LayoutInflater.from(fragment.getActivity());
 	}
 	
 	@Override
@@ -92,8 +92,8 @@ public class NewsbListAdapter extends BaseAdapter{
 			holder.newsTitle.setTextColor(Color.GRAY);
 			holder.newsAddTime.setTextColor(Color.GRAY);	
 		}else{
-			holder.newsTitle.setTextColor(mContext.getResources().getColor(R.color.newsb_list_title));
-			holder.newsAddTime.setTextColor(mContext.getResources().getColor(R.color.newsb_list_time));
+			holder.newsTitle.setTextColor(mFragment.getResources().getColor(R.color.newsb_list_title));
+			holder.newsAddTime.setTextColor(mFragment.getResources().getColor(R.color.newsb_list_time));
 		}
 		
 		String iconUrl = newsList.get(position).getIconUrl(); //小图标
@@ -104,8 +104,7 @@ public class NewsbListAdapter extends BaseAdapter{
 		if (iconIcon != null) {
 			holder.newsIcon.setImageBitmap(iconIcon);//设置图片
 		} else {
-			iconIcon = null;
-			holder.newsIcon.setImageBitmap(iconIcon);//设置图片
+			holder.newsIcon.setImageBitmap(null);//设置图片
 		}
 		
 		//点击新闻详情
@@ -113,7 +112,7 @@ public class NewsbListAdapter extends BaseAdapter{
 
 			@Override
 			public void onClick(View v) {
-				Intent i = new Intent(mContext.getActivity(),DetailUI.class);
+				Intent i = new Intent(mFragment.getActivity(),DetailUI.class);
 				i.putExtra("position", position); //数据位置
 				i.putExtra("module_type", moduleType);
 				i.putExtra("msgID", newsList.get(position).getMsgID()); //消息ID
@@ -125,7 +124,7 @@ public class NewsbListAdapter extends BaseAdapter{
 					articleIdArray[j] =  String.valueOf(newsList.get(j).getMsgID());
 				}
 				i.putExtra("articleIdArray", articleIdArray);
-				mContext.startActivity(i);	
+				mFragment.startActivity(i);	
 				
 				//点击哪一项，哪一项变灰
 				if(newsList.get(position).isRead() == false){
@@ -135,7 +134,7 @@ public class NewsbListAdapter extends BaseAdapter{
 					
 					notifyDataSetChanged();
 					
-					mContext.updateReadInDB(position);
+					mFragment.updateReadInDB(position);
 				}
 				
 			}

@@ -91,7 +91,7 @@ public class NewsbListFragment extends Fragment implements View.OnClickListener 
 					// A positive count reloads the list from the database, which the task has
 					// filled with the first server page.
 					if (count > 0) {
-						getNewsListFromeDB();
+						getNewsListFromDB();
 					}
 					isRefreshing = StringUtil.finishedRefresh(isRefreshing,
 							mPullToRefresh);
@@ -157,8 +157,8 @@ public class NewsbListFragment extends Fragment implements View.OnClickListener 
 						isRefreshing = true;
 						// A pull-to-refresh always restarts paging at the first server page.
 						startIndex = 1;
-						getNewsListFormService(startIndex,false);
-						getGetCarouselFormServer();
+						getNewsListFromServer(startIndex,false);
+						getCarouselFromServer();
 					}
 				});
 		View loadMoreView = inflater.inflate(
@@ -178,11 +178,11 @@ public class NewsbListFragment extends Fragment implements View.OnClickListener 
 		lp.height = SCREEN_WIDTH/2;
 		newViewFlow.setLayoutParams(lp);
 		viewFlow = (ViewFlow) headerView.findViewById(R.id.viewflow);
-		viewFlow.setScollCallBack(new ScrollCallBack() {
+		viewFlow.setScrollCallBack(new ScrollCallBack() {
 			
 			@Override
-			public void doScollCallBack() {
-				mListView.setHeaderScolling(true);
+			public void doScrollCallBack() {
+				mListView.setHeaderScrolling(true);
 			}
 		});
 		CircleFlowIndicator indic = (CircleFlowIndicator) headerView
@@ -266,7 +266,7 @@ public class NewsbListFragment extends Fragment implements View.OnClickListener 
 		try {
 			newsListAdapter = new NewsbListAdapter(this,moduleType);
 			// 从本地数据库获取新闻数据并填充到列表
-			beans = getNewsListFromeDB();
+			beans = getNewsListFromDB();
 			// 将从本地数据库读取到的新闻填充到ListView
 			newsListAdapter.setNewsList(beans);
 			mListView.setAdapter(newsListAdapter);
@@ -312,7 +312,7 @@ public class NewsbListFragment extends Fragment implements View.OnClickListener 
 			// asked for the page that follows the rows shown, and its callback repeats this same
 			// query with the same cursor.
 			if (moreNewsbList.size() < NEWS_LIST_PAGE_SIZE) {
-				getNewsListFormService(beans.size() / NEWS_LIST_PAGE_SIZE + 1, true);
+				getNewsListFromServer(beans.size() / NEWS_LIST_PAGE_SIZE + 1, true);
 			} else {
 				addMoreNewsToList(moreNewsbList);
 			}
@@ -361,7 +361,7 @@ public class NewsbListFragment extends Fragment implements View.OnClickListener 
 	 * 
 	 * @param pageindex
 	 */
-	private void getNewsListFormService(final int pageindex,final boolean isLoadMore) {
+	private void getNewsListFromServer(final int pageindex,final boolean isLoadMore) {
 		try {
 			JSONObject jsonParam = new JSONObject();
 			try {
@@ -414,7 +414,7 @@ public class NewsbListFragment extends Fragment implements View.OnClickListener 
 	/**
 	 * 从服务器获取轮播
 	 */
-	private void getGetCarouselFormServer() {
+	private void getCarouselFromServer() {
 		try {
 			JSONObject jsonParam = new JSONObject();
 			jsonParam.put("ecid", "600396");
@@ -443,7 +443,7 @@ public class NewsbListFragment extends Fragment implements View.OnClickListener 
 	/**
 	 * 从本地数据库新闻列表
 	 */
-	private List<NewsbListBean> getNewsListFromeDB() {
+	private List<NewsbListBean> getNewsListFromDB() {
 		try {
 			String maxID = NewsbListManager.getMaxID(getActivity(), Integer.parseInt(bean
 					.getCategoryID()),moduleType);

@@ -33,11 +33,11 @@ public class NewsbListManager {
 	 * @param context
 	 * @param jsonObj
 	 * @param moduleType
-	 * @param updateAll
+	 * @param notUpdateAll
 	 * @return
 	 */
 	public static List<NewsbListBean> getNewsListFromServer(Context context, JSONObject jsonObj, int moduleType, 
-															boolean updateAll) {
+															boolean notUpdateAll) {
 		//获取新闻列表，从数据库获得消息的maxID
 		JSONObject jsonObject = new Response().execute(
 				Constants.getNewsB.GET_NEWSB_LIST_PATH + "?ModuleType=" + moduleType, jsonObj);
@@ -70,9 +70,9 @@ public class NewsbListManager {
 									Integer.parseInt(getMaxID(context, listBean.get(0).getCategoryID(), moduleType))) {
 						// Saves only when the first item's msgid differs from the largest cached
 						// msg_id of that category. An equal id means the list is unchanged and
-						// null is returned. updateAll arrives as notUpdateAll: true upserts, false
-						// clears the category first.
-						if(saveNewsListToDB(context, listBean, moduleType, updateAll) != 0) {
+						// null is returned. notUpdateAll true upserts, false clears the category
+						// first.
+						if(saveNewsListToDB(context, listBean, moduleType, notUpdateAll) != 0) {
 							return listBean;
 						}
 					}

@@ -6,25 +6,25 @@ import android.view.MotionEvent;
 import android.widget.ListView;
 
 /**
- * 带轮播头的列表：轮播图被横向拖动时（setHeaderScolling(true)），列表不截获这次触摸
+ * 带轮播头的列表：轮播图被横向拖动时（setHeaderScrolling(true)），列表不截获这次触摸
  */
 public class TTListView extends ListView {
-	private boolean headerScolling = false;
+	private boolean headerScrolling = false;
 
 	public TTListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
 
-	public void setHeaderScolling(boolean headerScolling) {
-		this.headerScolling = headerScolling;
+	public void setHeaderScrolling(boolean headerScrolling) {
+		this.headerScrolling = headerScrolling;
 	}
 
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
 		// 每次新的触摸重新开始
 		if (ev.getAction() == MotionEvent.ACTION_DOWN) {
-			headerScolling = false;
+			headerScrolling = false;
 		}
-		return !headerScolling && super.onInterceptTouchEvent(ev);
+		return !headerScrolling && super.onInterceptTouchEvent(ev);
 	}
 }

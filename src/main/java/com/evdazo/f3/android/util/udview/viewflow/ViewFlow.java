@@ -24,7 +24,7 @@ public class ViewFlow extends ViewPager {
 	private List<String> topList;
 	private TextView mText;
 	private CircleFlowIndicator mIndicator;
-	private ScrollCallBack mScollCallBack;
+	private ScrollCallBack mScrollCallBack;
 
 	private final Handler autoFlowHandler = new Handler() {
 		@Override
@@ -47,8 +47,8 @@ public class ViewFlow extends ViewPager {
 				// 用户拖动时暂停自动轮播，停下后继续
 				if (state == SCROLL_STATE_DRAGGING) {
 					autoFlowHandler.removeMessages(0);
-					if (mScollCallBack != null) {
-						mScollCallBack.doScollCallBack();
+					if (mScrollCallBack != null) {
+						mScrollCallBack.doScrollCallBack();
 					}
 				} else if (state == SCROLL_STATE_IDLE && autoFlow) {
 					startAutoFlowTimer();
@@ -122,8 +122,8 @@ public class ViewFlow extends ViewPager {
 		mText = text;
 	}
 
-	public void setScollCallBack(ScrollCallBack callBack) {
-		mScollCallBack = callBack;
+	public void setScrollCallBack(ScrollCallBack callBack) {
+		mScrollCallBack = callBack;
 	}
 
 	private void showCurrent() {
