@@ -13,7 +13,7 @@ public class CollectDatabase {
      * gives shakea_list_table_3. It closes db afterwards, so the caller cannot keep using that
      * handle.
      */
-    public static void createNewsTable(int tableN, SQLiteDatabase db) {
+    public static void createCollectTable(int tableN, SQLiteDatabase db) {
 
         StringBuffer sb = new StringBuffer();
         sb.append("CREATE TABLE  IF NOT EXISTS ")

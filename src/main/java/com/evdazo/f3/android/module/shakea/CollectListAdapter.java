@@ -91,11 +91,11 @@ public class CollectListAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
 
-                Intent mintent = new Intent(context, DetailPage.class);
+                Intent intent = new Intent(context, DetailPage.class);
                 // The cast requires CollectItem to be Serializable; otherwise the click fails.
-                mintent.putExtra("collectitem", (Serializable) collectList.get(position));
-                mintent.putExtra("source", 1);
-                context.startActivity(mintent);
+                intent.putExtra("collectitem", (Serializable) collectList.get(position));
+                intent.putExtra("source", 1);
+                context.startActivity(intent);
 
             }
         });

@@ -28,12 +28,12 @@ public class CollectListManager {
      */
     public static boolean saveCollectToDB(Context context, CollectItem collectItem, int type) {
         synchronized (dbLock) {
-            DataBaseHelper m = null;
+            DataBaseHelper dbHelper = null;
             SQLiteDatabase db = null;
             boolean flag = false;
             try {
-                m = new DataBaseHelper(context);
-                db = m.getWritableDatabase();
+                dbHelper = new DataBaseHelper(context);
+                db = dbHelper.getWritableDatabase();
                 db.beginTransaction();
 
                 if (collectItem != null) {
@@ -51,8 +51,8 @@ public class CollectListManager {
                     db.endTransaction();
                     db.close();
                 }
-                if (m != null) {
-                    m.close();
+                if (dbHelper != null) {
+                    dbHelper.close();
                 }
             }
             return flag;
@@ -65,21 +65,21 @@ public class CollectListManager {
     public static List<CollectItem> getCollectListFromDB(Context context, int type) {
         synchronized (dbLock) {
             Cursor cursor = null;
-            DataBaseHelper m = null;
+            DataBaseHelper dbHelper = null;
             // Returns an empty list, never null, when the table is missing or the query fails.
             // Rows come in storage order, not DEFAULT_SORT_ORDER.
-            List<CollectItem> newsList = new ArrayList<CollectItem>();
+            List<CollectItem> collectList = new ArrayList<CollectItem>();
 
             try {
-                m = new DataBaseHelper(context);
+                dbHelper = new DataBaseHelper(context);
                 // 查询数据库
                 String strSQL = "select * from "
                         + CollectDatabase.SHAKE_LIST_TABLE.TABLE_NAME + "_" + type;
-                cursor = m.getReadableDatabase().rawQuery(strSQL, null);
+                cursor = dbHelper.getReadableDatabase().rawQuery(strSQL, null);
                 if (cursor.moveToFirst()) {
                     while (!cursor.isAfterLast()) {
-                        CollectItem b = getNewsListByCursor(cursor);// 从数据库中把收藏信息组装成实体
-                        newsList.add(b);
+                        CollectItem b = getCollectItemByCursor(cursor);// 从数据库中把收藏信息组装成实体
+                        collectList.add(b);
                         cursor.moveToNext();
                     }
                 }
@@ -89,12 +89,12 @@ public class CollectListManager {
                 if (cursor != null) {
                     cursor.close();
                 }
-                if (m != null) {
-                    m.close();
+                if (dbHelper != null) {
+                    dbHelper.close();
                 }
             }
 
-            return newsList;
+            return collectList;
         }
     }
 
@@ -102,7 +102,7 @@ public class CollectListManager {
      * Returns null for a null cursor. If reading a column throws, the fields read so far stay set
      * and the partly filled item is returned.
      */
-    private static CollectItem getNewsListByCursor(Cursor cursor) {
+    private static CollectItem getCollectItemByCursor(Cursor cursor) {
 
         CollectItem collectItem = null;
         if (cursor != null) {
@@ -117,7 +117,7 @@ public class CollectListManager {
                         .getColumnIndex(CollectDatabase.SHAKE_LIST_TABLE.SHAKE_ID)));
                 collectItem.setTitle(cursor.getString(cursor
                         .getColumnIndex(CollectDatabase.SHAKE_LIST_TABLE.TITLE)));
-                // _ID is read back as a string; deleteCollectFromServer binds this value to find
+                // _ID is read back as a string; deleteCollectFromDB binds this value to find
                 // the row.
                 collectItem.setId(cursor.getString(cursor
                         .getColumnIndex(CollectDatabase.SHAKE_LIST_TABLE._ID)));
@@ -146,16 +146,16 @@ public class CollectListManager {
     /**
      * 从本地数据库获得资讯列表中最大ID
      */
-    public static String getMaxID(Context context, String catogoryId, int frmId) {
+    public static String getMaxID(Context context, String categoryId, int frmId) {
         // Stays "0" when no row matches or the query fails.
         String maxId = "0";
-        DataBaseHelper m = new DataBaseHelper(context);
+        DataBaseHelper dbHelper = new DataBaseHelper(context);
         Cursor cursor = null;
         try {
             String strSQL = "select * from infoa_list_table_" + frmId
                     + " where news_catagory_id=? order by news_msg_id desc";
             // The first row of the descending sort holds the largest news_msg_id.
-            cursor = m.getWritableDatabase().rawQuery(strSQL, new String[] { catogoryId });
+            cursor = dbHelper.getWritableDatabase().rawQuery(strSQL, new String[] { categoryId });
 
             if (cursor.moveToFirst()) {
                 maxId = cursor.getString(cursor.getColumnIndex("news_msg_id"));
@@ -168,8 +168,8 @@ public class CollectListManager {
             if (cursor != null) {
                 cursor.close();
             }
-            if (m != null) {
-                m.close();
+            if (dbHelper != null) {
+                dbHelper.close();
             }
         }
 
@@ -180,9 +180,9 @@ public class CollectListManager {
      * Only newsType 1 (category and type) and 2 (type only, category ignored) build a query. Any
      * other value leaves cursor null, so moveToFirst throws and the catch returns "0".
      */
-    public static String getMaxID(Context context, String catogoryId, int newsType, int frmId) {
+    public static String getMaxID(Context context, String categoryId, int newsType, int frmId) {
         String maxId = "0";
-        DataBaseHelper m = new DataBaseHelper(context);
+        DataBaseHelper dbHelper = new DataBaseHelper(context);
         Cursor cursor = null;
         try {
             String strSQL = "";
@@ -190,13 +190,13 @@ public class CollectListManager {
                 // 缓存新闻直接使用类型作为参数
                 strSQL = "select * from infoa_list_table_" + frmId
                         + " where news_catagory_id=? and news_type=?order by news_msg_id desc";
-                cursor = m.getWritableDatabase().rawQuery(strSQL,
-                        new String[] { catogoryId, String.valueOf(newsType) });
+                cursor = dbHelper.getWritableDatabase().rawQuery(strSQL,
+                        new String[] { categoryId, String.valueOf(newsType) });
             } else if (newsType == 2) {
                 // 缓存新闻直接使用类型作为参数
                 strSQL = "select * from infoa_list_table_" + frmId
                         + " where news_type=?order by news_msg_id desc";
-                cursor = m.getWritableDatabase().rawQuery(strSQL,
+                cursor = dbHelper.getWritableDatabase().rawQuery(strSQL,
                         new String[] { String.valueOf(newsType) });
             }
 
@@ -211,8 +211,8 @@ public class CollectListManager {
             if (cursor != null) {
                 cursor.close();
             }
-            if (m != null) {
-                m.close();
+            if (dbHelper != null) {
+                dbHelper.close();
             }
         }
 
@@ -222,16 +222,16 @@ public class CollectListManager {
     /**
      * 从本地数据库获得资讯列表中最小ID
      */
-    public static String getMinID(Context context, String catogoryId, int frmId) {
+    public static String getMinID(Context context, String categoryId, int frmId) {
         // Ascending sort, so the first row holds the smallest id. Stays "0" when nothing matches
         // or the query fails.
         String minId = "0";
-        DataBaseHelper m = new DataBaseHelper(context);
+        DataBaseHelper dbHelper = new DataBaseHelper(context);
         Cursor cursor = null;
         try {
             String strSQL = "select * from infoa_list_table_" + frmId
                     + " where news_catagory_id=? order by news_msg_id";
-            cursor = m.getWritableDatabase().rawQuery(strSQL, new String[] { catogoryId });
+            cursor = dbHelper.getWritableDatabase().rawQuery(strSQL, new String[] { categoryId });
 
             if (cursor.moveToFirst()) {
                 minId = cursor.getString(cursor.getColumnIndex("news_msg_id"));
@@ -244,8 +244,8 @@ public class CollectListManager {
             if (cursor != null) {
                 cursor.close();
             }
-            if (m != null) {
-                m.close();
+            if (dbHelper != null) {
+                dbHelper.close();
             }
         }
 
@@ -253,25 +253,25 @@ public class CollectListManager {
     }
 
     // 从收藏列表中删除当前的元素
-    public static boolean deleteCollectFromServer(Context context, CollectItem collectItem, int moduleType) {
+    public static boolean deleteCollectFromDB(Context context, CollectItem collectItem, int moduleType) {
         // Deletes by _ID from the table for moduleType. Returns true once execSQL completes, even
         // when no row matched.
         synchronized (dbLock) {
-            DataBaseHelper m = null;
+            DataBaseHelper dbHelper = null;
             boolean flag = false;
             try {
-                m = new DataBaseHelper(context);
+                dbHelper = new DataBaseHelper(context);
                 String strSQL = "delete from "
                         + CollectDatabase.SHAKE_LIST_TABLE.TABLE_NAME + "_" + moduleType + " where "
                         + CollectDatabase.SHAKE_LIST_TABLE._ID + " = ?";
 
-                m.getReadableDatabase().execSQL(strSQL, new Object[] { collectItem.getId() });
+                dbHelper.getReadableDatabase().execSQL(strSQL, new Object[] { collectItem.getId() });
                 flag = true;
             } catch (Exception ex) {
                 LogManager.d("NewsListManager", "查询数据失败");
             } finally {
-                if (m != null) {
-                    m.close();
+                if (dbHelper != null) {
+                    dbHelper.close();
                 }
             }
 

@@ -55,7 +55,7 @@ public class CollectListPage extends UI {
         // menuInfo.position indexes collectList directly, so the adapter must hold this same list
         // object.
         AdapterView.AdapterContextMenuInfo menuInfo = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
-        if (CollectListManager.deleteCollectFromServer(this, collectList.get(menuInfo.position), moduleType)) {
+        if (CollectListManager.deleteCollectFromDB(this, collectList.get(menuInfo.position), moduleType)) {
             showToast("删除成功");
             // The item leaves memory only after the database delete reports success, which keeps
             // the list and the table in step.

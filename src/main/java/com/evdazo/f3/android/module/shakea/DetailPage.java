@@ -27,8 +27,8 @@ import org.json.JSONObject;
  * HTML in a WebView, with share and collect in a title-bar menu.
  */
 public class DetailPage extends UI {
-	private static final int SHOW_PROGROSS_BAR = 1;
-	private static final int HIDE_PROGROSS_BAR = 2;
+	private static final int SHOW_PROGRESS_BAR = 1;
+	private static final int HIDE_PROGRESS_BAR = 2;
 	PreferencesManager preferences = null;
 	private CollectItem collectItem;
 	private PopupWindow popupWindow;
@@ -94,13 +94,13 @@ public class DetailPage extends UI {
 		}
 		webView = (TTWebView) findViewById(R.id.webView);
 		mProgressBar = findViewById(R.id.mProgressBar);
-		// Must be created before getNewsContent(), which reads the user id from it.
+		// Must be created before getShakeContent(), which reads the user id from it.
 		preferences = new PreferencesManager(this);
-		getNewsContent();
+		getShakeContent();
 	}
 
 
-	private void getNewsContent() {
+	private void getShakeContent() {
 		try {
 			JSONObject jsonContent = new JSONObject();
 			try {
@@ -115,9 +115,9 @@ public class DetailPage extends UI {
 			}
 
 
-			// Every callback path, success or null, sends HIDE_PROGROSS_BAR, so the bar never
+			// Every callback path, success or null, sends HIDE_PROGRESS_BAR, so the bar never
 			// stays visible after the task returns.
-			mHandler.sendEmptyMessage(SHOW_PROGROSS_BAR);
+			mHandler.sendEmptyMessage(SHOW_PROGRESS_BAR);
 			// Argument order must match the casts in GetShakeContentFromServerTask.doInBackground:
 			// callback, context, JSON, module type.
 			new GetShakeContentFromServerTask().execute(new CallBack() {
@@ -133,7 +133,7 @@ public class DetailPage extends UI {
 						Toast.makeText(DetailPage.this, "网络异常，请检查网络",
 								Toast.LENGTH_SHORT).show();
 					}
-					mHandler.sendEmptyMessage(HIDE_PROGROSS_BAR);
+					mHandler.sendEmptyMessage(HIDE_PROGRESS_BAR);
 				}
 			}, this, jsonContent,moduleType);
 		} catch (Exception e) {
@@ -146,10 +146,10 @@ public class DetailPage extends UI {
 		@Override
 		public void handleMessage(final Message msg) {
 			switch (msg.what) {
-				case SHOW_PROGROSS_BAR :
+				case SHOW_PROGRESS_BAR :
 					mProgressBar.setVisibility(View.VISIBLE);
 					break;
-				case HIDE_PROGROSS_BAR :
+				case HIDE_PROGRESS_BAR :
 					mProgressBar.setVisibility(View.GONE);
 					break;
 			}
@@ -238,9 +238,9 @@ public class DetailPage extends UI {
 	 * dismiss it.
 	 */
 	private void showTitleMenu(View view) {
-		View popuView = LayoutInflater.from(this).inflate(
+		View popupView = LayoutInflater.from(this).inflate(
 				R.layout.module_shakea_menus, null);
-		popupWindow = new PopupWindow(popuView, LinearLayout.LayoutParams.WRAP_CONTENT,
+		popupWindow = new PopupWindow(popupView, LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT,true);
 		popupWindow.setOutsideTouchable(true);
 		// Transparent background, needed with setOutsideTouchable so an outside touch dismisses
@@ -250,11 +250,11 @@ public class DetailPage extends UI {
 		popupWindow.showAsDropDown(view,0,-dip2px(40));
 
 		if (TextUtils.isEmpty(collectItem.getShareUrl())){
-			popuView.findViewById(R.id.share).setVisibility(View.GONE);
+			popupView.findViewById(R.id.share).setVisibility(View.GONE);
 		}
 
 		if (source != 0){
-			popuView.findViewById(R.id.collect).setVisibility(View.GONE);
+			popupView.findViewById(R.id.collect).setVisibility(View.GONE);
 		}
 
 		View.OnClickListener onClickListener  =  new View.OnClickListener() {
@@ -278,8 +278,8 @@ public class DetailPage extends UI {
 				}
 			}
 		};
-		popuView.findViewById(R.id.share).setOnClickListener(onClickListener);
-		popuView.findViewById(R.id.collect).setOnClickListener(onClickListener);
+		popupView.findViewById(R.id.share).setOnClickListener(onClickListener);
+		popupView.findViewById(R.id.collect).setOnClickListener(onClickListener);
 	}
 
 	private void saveCollectItemToDB() {

@@ -10,7 +10,7 @@ public class ErrorPage  extends UI{
 	/**
 	 * Values expected in the "type" extra.
 	 */
-	private static int TYPE_NET_ERROE = 0;
+	private static int TYPE_NET_ERROR = 0;
 	private static int TYPE_NO_DATA = 1;
 
 
@@ -24,7 +24,7 @@ public class ErrorPage  extends UI{
 		int type = getIntent().getIntExtra("type", -1);
 		errView = (ImageView) findViewById(R.id.shake_errView);
 		tbSetBarTitleText("摇一摇");
-		if (type == TYPE_NET_ERROE) {
+		if (type == TYPE_NET_ERROR) {
 			errView.setImageResource(R.drawable.module_shakea_err_net);
 		} else if (type == TYPE_NO_DATA) {
 			errView.setImageResource(R.drawable.module_shakea_err_fortune);

@@ -16,8 +16,7 @@ public class GetShakeContentFromServerTask extends AsyncTask<Object, Object, Sha
 		// Params must be, in order: callback, Context, JSONObject, Integer; any other order fails
 		// the casts.
 		callback = (CallBack) params[0];
-		ShakeContentBean cont = ShakeContentManager.getNewsContentFromServer((Context)params[1],(JSONObject)params[2],(Integer)params[3]);
-		return cont;
+		return ShakeContentManager.getShakeContentFromServer((Context)params[1],(JSONObject)params[2],(Integer)params[3]);
 	}
 
 	@Override

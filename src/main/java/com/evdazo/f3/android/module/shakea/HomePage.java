@@ -103,10 +103,10 @@ public class HomePage extends UI implements View.OnClickListener {
 		setContentView(R.layout.module_shakea_homepage);
 		super.onCreate(savedInstanceState);
 		moduleType = getIntent().getIntExtra("module_type", 1);
-		//create news storing table
+		//create favourites table
 		DataBaseHelper dbHelper = new DataBaseHelper(getApplicationContext());
 		SQLiteDatabase sqldb = dbHelper.getWritableDatabase();
-		CollectDatabase.createNewsTable(moduleType, sqldb);
+		CollectDatabase.createCollectTable(moduleType, sqldb);
 		
 		// 加载图片过程中的默认图片
 		options = new DisplayImageOptions.Builder()
@@ -348,7 +348,7 @@ public class HomePage extends UI implements View.OnClickListener {
 		builder.append(collectItem);
 		builder.append(", mHandler=");
 		builder.append(mHandler);
-		builder.append(", i=");
+		builder.append(", playCount=");
 		builder.append(playCount);
 		builder.append("]");
 		return builder.toString();
@@ -537,7 +537,7 @@ public class HomePage extends UI implements View.OnClickListener {
 				TranslateAnimation.RELATIVE_TO_SELF, 0.0f,
 				TranslateAnimation.RELATIVE_TO_SELF, 0.0f,
 				TranslateAnimation.RELATIVE_TO_SELF, -0.2f);
-		upAnim.setDuration(500);
+		upAnim.setDuration(DURATION);
 		upAnim.setInterpolator(AnimationUtils.loadInterpolator(this,
 				android.R.anim.accelerate_interpolator));
 		TranslateAnimation upAnimBack = new TranslateAnimation(
@@ -545,10 +545,10 @@ public class HomePage extends UI implements View.OnClickListener {
 				TranslateAnimation.RELATIVE_TO_SELF, 0.0f,
 				TranslateAnimation.RELATIVE_TO_SELF, 0.0f,
 				TranslateAnimation.RELATIVE_TO_SELF, 0.2f);
-		upAnimBack.setDuration(500);
+		upAnimBack.setDuration(DURATION);
 		upAnimBack.setInterpolator(AnimationUtils.loadInterpolator(this,
 				android.R.anim.decelerate_interpolator));
-		upAnimBack.setStartOffset(500);// 第一段结束后再回位
+		upAnimBack.setStartOffset(DURATION);// 第一段结束后再回位
 		upSet.addAnimation(upAnim);
 		upSet.addAnimation(upAnimBack);
 
@@ -563,7 +563,7 @@ public class HomePage extends UI implements View.OnClickListener {
 				TranslateAnimation.RELATIVE_TO_SELF, 0.0f,
 				TranslateAnimation.RELATIVE_TO_SELF, 0.0f,
 				TranslateAnimation.RELATIVE_TO_SELF, 0.5f);
-		downAnim.setDuration(500);
+		downAnim.setDuration(DURATION);
 		downAnim.setInterpolator(AnimationUtils.loadInterpolator(this,
 				android.R.anim.accelerate_interpolator));
 		TranslateAnimation downAnimBack = new TranslateAnimation(
@@ -571,9 +571,9 @@ public class HomePage extends UI implements View.OnClickListener {
 				TranslateAnimation.RELATIVE_TO_SELF, 0.0f,
 				TranslateAnimation.RELATIVE_TO_SELF, 0.0f,
 				TranslateAnimation.RELATIVE_TO_SELF, -0.5f);
-		downAnimBack.setDuration(500);
+		downAnimBack.setDuration(DURATION);
 		// The second half begins when the first ends, so the view comes back to its start.
-		downAnimBack.setStartOffset(500);
+		downAnimBack.setStartOffset(DURATION);
 		downAnimBack.setInterpolator(AnimationUtils.loadInterpolator(this,
 				android.R.anim.decelerate_interpolator));
 		downSet.addAnimation(downAnim);

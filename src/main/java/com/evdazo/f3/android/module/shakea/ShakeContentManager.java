@@ -14,7 +14,7 @@ import org.json.JSONObject;
 public class ShakeContentManager {
 	
 	@SuppressWarnings("deprecation")
-	public static ShakeContentBean getNewsContentFromServer(Context context,JSONObject header ,int moduleType){
+	public static ShakeContentBean getShakeContentFromServer(Context context,JSONObject header ,int moduleType){
 		
 
 		Response res = new Response();
@@ -25,7 +25,7 @@ public class ShakeContentManager {
 			if(data!=null){	
 				if(data.getBoolean("result")==true){
 				
-					content = getConent(data);
+					content = getContent(data);
 				}
 			}
 	
@@ -39,7 +39,7 @@ public class ShakeContentManager {
 	 * title, addtime, shareurl and contents are required. Any missing key makes this return null
 	 * rather than a partial bean.
 	 */
-	private static ShakeContentBean getConent(JSONObject data) throws Exception {
+	private static ShakeContentBean getContent(JSONObject data) throws Exception {
 		ShakeContentBean content = null;
 		try {
 			String title = data.getString("title");
