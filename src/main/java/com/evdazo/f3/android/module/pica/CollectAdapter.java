@@ -35,10 +35,10 @@ public class CollectAdapter extends BaseAdapter {
 	int moduleType;
 
 	public CollectAdapter(Context context, int moduleType,
-			ImageFetcher mImageFetcher, int screenWidth) {
+			ImageFetcher imageFetcher, int screenWidth) {
 		this.mContext = context;
 		this.moduleType = moduleType;
-		this.mImageFetcher = mImageFetcher;
+		this.mImageFetcher = imageFetcher;
 		this.screenWidth = screenWidth;
 		inflater = LayoutInflater.from(context);
 	}
@@ -89,12 +89,12 @@ public class CollectAdapter extends BaseAdapter {
 			} else {
 				viewHolder = (ViewHolder) convertView.getTag();
 			}
-			((ViewHolder) convertView.getTag()).tvCollectCount.setVisibility(View.GONE);
+			viewHolder.tvCollectCount.setVisibility(View.GONE);
 
 			final DetailBean bean = beans.get(position);
 
 			// 动态设置图片的高度和宽度
-			RelativeLayout.LayoutParams layoutParams = (android.widget.RelativeLayout.LayoutParams) viewHolder.ivPicBg
+			RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) viewHolder.ivPicBg
 					.getLayoutParams();
 			// With screenWidth 720 this gives 380 px. The layout height takes imgHeight as is,
 			// while setImageHeight gets it converted from dp.
@@ -105,19 +105,19 @@ public class CollectAdapter extends BaseAdapter {
 			viewHolder.ivPic.setImageWidth(screenWidth / 2 + 20);
 			viewHolder.ivPic.setImageHeight(dipToPixels(bean.getImgHeight()));
 
-			String mTitle = bean.getTitle();
+			String title = bean.getTitle();
 			// The literal text "null" is treated as missing. A missing title or time is cleared, so a
 			// recycled row does not keep its earlier text.
-			if (!StringUtil.isNullOrEmpty(mTitle)
-					&& !"null".equals(mTitle)) {
+			if (!StringUtil.isNullOrEmpty(title)
+					&& !"null".equals(title)) {
 				viewHolder.tvTitle.setText(bean.getTitle());
 			} else {
 				viewHolder.tvTitle.setText("");
 			}
 
-			String mTime = bean.getAddTime();
-			if (!StringUtil.isNullOrEmpty(mTime)) {//不为空则更新
-				viewHolder.tvTime.setText(mTime);
+			String time = bean.getAddTime();
+			if (!StringUtil.isNullOrEmpty(time)) {//不为空则更新
+				viewHolder.tvTime.setText(time);
 			} else {
 				viewHolder.tvTime.setText("");
 			}
