@@ -99,10 +99,10 @@ public class NewsbListAdapter extends BaseAdapter{
 		String iconUrl = newsList.get(position).getIconUrl(); //小图标
 		// A bitmap already available is returned now. Otherwise null is shown, which clears a
 		// recycled row's old image, and the callback sets it later.
-		Bitmap iconIcon = loadImage(iconUrl, holder.newsIcon);
+		Bitmap icon = loadImage(iconUrl, holder.newsIcon);
 
-		if (iconIcon != null) {
-			holder.newsIcon.setImageBitmap(iconIcon);//设置图片
+		if (icon != null) {
+			holder.newsIcon.setImageBitmap(icon);//设置图片
 		} else {
 			holder.newsIcon.setImageBitmap(null);//设置图片
 		}

@@ -230,8 +230,8 @@ public class NewsbListFragment extends Fragment implements View.OnClickListener 
 	public void initCarouselFromDB() {
 		carouselList = NewsbCarouselManager.getCarouselFromDB(getActivity(),
 				Integer.parseInt(bean.getCategoryID()), NEWS_CAROUSEL_PAGE_SIZE,moduleType);
-		final int carouseNum = carouselList.size();
-		if (carouselList == null || carouseNum <= 0) {
+		final int carouselNum = carouselList.size();
+		if (carouselList == null || carouselNum <= 0) {
 			newViewFlow.setVisibility(View.GONE);
 			return;
 		}
@@ -249,11 +249,11 @@ public class NewsbListFragment extends Fragment implements View.OnClickListener 
 			// The timer is stopped while the flow is reconfigured and restarted afterwards, with
 			// one slide every 3000 ms.
 			viewFlow.stopAutoFlowTimer();
-			viewFlow.setmSideBuffer(carouseNum);// 实际图片张数，
+			viewFlow.setmSideBuffer(carouselNum);// 实际图片张数，
 			viewFlow.setTimeSpan(3000);
 			// Starts the carousel far from position 0 at a multiple of the entry count, e.g. 5
 			// entries gives 5000, so it can be scrolled backwards from the start.
-			viewFlow.setSelection(carouseNum * 1000); // 设置初始位置
+			viewFlow.setSelection(carouselNum * 1000); // 设置初始位置
 			viewFlow.startAutoFlowTimer();
 			
 		} catch (Exception e) {
